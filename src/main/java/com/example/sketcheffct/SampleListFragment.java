@@ -47,6 +47,7 @@ public class SampleListFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		adMobXmlAd();
 		// Throws ClassCastException if the host activity does not implement ActionListener.
 		actionListener = (ActionListener) getActivity();
 		SampleAdapter adapter = new SampleAdapter(getActivity());

@@ -1,0 +1,27 @@
+package com.example.gds;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad listener that toasts when an ad loads and when one fails, with the error code.
+ */
+public class ToastAdListener extends AdListener {
+	private Context mContext;
+
+	public ToastAdListener(Context context) {
+		this.mContext = context;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		Toast.makeText(mContext, "Ad loaded", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		Toast.makeText(mContext, "Ad failed to load: " + errorCode, Toast.LENGTH_SHORT).show();
+	}
+}

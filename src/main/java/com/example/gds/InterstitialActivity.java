@@ -83,6 +83,12 @@ public class InterstitialActivity extends Activity {
 			}
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving early, by Back, cancels the pending move on.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 	protected void goTonextActivity() {
 		Intent i = new Intent(mContext, MainActivity.class);
 		// Together these flags reuse an existing MainActivity on the back stack and drop the

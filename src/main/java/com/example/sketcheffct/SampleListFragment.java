@@ -32,10 +32,13 @@ public class SampleListFragment extends ListFragment {
  
 	/**
 	 * The context comes in through the constructor. The annotation silences the lint check that
-	 * expects fragments to have a no-argument constructor.
+	 * warns against fragment constructors with arguments.
 	 */
 	@SuppressLint("ValidFragment") public SampleListFragment(Context c) {
 		this.mContext=c;
+	}
+	/** Used when the system recreates the fragment; onActivityCreated then sets the context. */
+	public SampleListFragment() {
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,6 +50,7 @@ public class SampleListFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mContext = getActivity();
 		adMobXmlAd();
 		// Throws ClassCastException if the host activity does not implement ActionListener.
 		actionListener = (ActionListener) getActivity();

@@ -102,9 +102,9 @@ public class FileSaveDialog extends Dialog {
 	   	        //Compress image into jpeg with the quality is 100 percent and compressing format is jpeg 
 	   			File sdCardDirectory = Environment.getExternalStorageDirectory();		
 				// The current time in milliseconds makes each name unique per save. A save at
-				// 123456789 ms gives 123456789sketch.png.
+				// 123456789 ms gives 123456789sketch.jpg.
 				File image = new File(sdCardDirectory,
-						System.currentTimeMillis() + "sketch" + ".png");
+						System.currentTimeMillis() + "sketch" + ".jpg");
 				
 				try {
 					FileOutputStream outStream = new FileOutputStream(image);

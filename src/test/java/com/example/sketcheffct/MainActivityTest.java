@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void menuWorksAfterRecreation() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+		ListView menu = controller.get().findViewById(android.R.id.list);
+		assertEquals(6, menu.getAdapter().getCount());
+		assertEquals("Ad loaded", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void cameraThumbnailBecomesThePicture() {
 		assertSame(takePhoto(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)), shown());
 	}
@@ -115,7 +124,7 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.save).performClick();
 		assertEquals("Image saved with success", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
-		assertTrue(Environment.getExternalStorageDirectory().list()[0].matches("\\d+sketch\\.png"));
+		assertTrue(Environment.getExternalStorageDirectory().list()[0].matches("\\d+sketch\\.jpg"));
 	}
 
 	@Test

@@ -57,10 +57,10 @@ public class SampleListFragment extends ListFragment {
 		SampleAdapter adapter = new SampleAdapter(getActivity());
 
 		// The row order here fixes both the icon (flyout<i>) and the action index for each row.
-		String[] acations = getActivity().getResources().getStringArray(R.array.actions);
+		String[] actions = getActivity().getResources().getStringArray(R.array.actions);
 
-		for (int i=0;i<acations.length; i++) {
-			adapter.add(new SampleItem(acations[i]));
+		for (int i=0;i<actions.length; i++) {
+			adapter.add(new SampleItem(actions[i]));
 		}
 		setListAdapter(adapter);
 	}
@@ -100,11 +100,11 @@ public class SampleListFragment extends ListFragment {
 			title.setText(item.tag);
 
 			// icons are named flyout0, flyout1, ... after the row position
-			int image_name = SampleListFragment.this.getResources().getIdentifier("flyout"+position, "drawable", mContext.getPackageName());
+			int imageId = SampleListFragment.this.getResources().getIdentifier("flyout"+position, "drawable", mContext.getPackageName());
 
-			if(mContext.getResources().getDrawable(image_name) != null){
+			if(mContext.getResources().getDrawable(imageId) != null){
 				// setBackground needs API 16, hence the NewApi suppression.
-				icon.setBackground(mContext.getResources().getDrawable(image_name));
+				icon.setBackground(mContext.getResources().getDrawable(imageId));
 			}
 
 			return convertView;
@@ -128,8 +128,8 @@ public class SampleListFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		// Every click requests a new interstitial and a Vserv ad before the action is dispatched.
-		adMobinertialAd();
-		initVservAdd();
+		adMobInterstitialAd();
+		initVservAd();
 		// Positions 0 to 5 map one-to-one to performAction, and any further rows do nothing.
 		switch (position) {
 		case 0:
@@ -155,7 +155,7 @@ public class SampleListFragment extends ListFragment {
 		}
 	}
 
-	 private void adMobinertialAd() {
+	 private void adMobInterstitialAd() {
 		  // Each call replaces the field with a fresh InterstitialAd, which shows itself as soon
 		  // as it loads.
 		  mInterstitial = new InterstitialAd(mContext);
@@ -180,7 +180,7 @@ public class SampleListFragment extends ListFragment {
 		  mInterstitial.loadAd(adRequest);
 	 }
 		
-			private void initVservAdd(){
+			private void initVservAd(){
 				VservManager vservManager = VservManager.getInstance(mContext);
 				vservManager.setShowAt("start");
 				vservManager.setCacheNextAd(false);

@@ -53,7 +53,7 @@ public class InterstitialActivity extends Activity {
 		// whether or not the ad has appeared.
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
-				goTonextActivity();
+				goToNextActivity();
 			}
 
 		}, delayMillis);
@@ -76,7 +76,7 @@ public class InterstitialActivity extends Activity {
 				mHandler = new Handler();
 				mHandler.postDelayed(new Runnable() {
 					public void run() {
-						goTonextActivity();
+						goToNextActivity();
 					}
 
 				}, delayMillis);
@@ -89,7 +89,7 @@ public class InterstitialActivity extends Activity {
 		// Leaving early, by Back, cancels the pending move on.
 		mHandler.removeCallbacksAndMessages(null);
 	}
-	protected void goTonextActivity() {
+	protected void goToNextActivity() {
 		Intent i = new Intent(mContext, MainActivity.class);
 		// Together these flags reuse an existing MainActivity on the back stack and drop the
 		// activities above it.

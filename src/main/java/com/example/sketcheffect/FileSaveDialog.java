@@ -81,8 +81,8 @@ public class FileSaveDialog extends Dialog {
         // The close image and the Share button share one listener, which tells them apart by view
         // id.
         saveBtn.setOnClickListener(saveListener);
-        Button canBtn1=(Button)findViewById(R.id.btnShare);
-        canBtn1.setOnClickListener(cancelListener);
+        Button shareBtn=(Button)findViewById(R.id.btnShare);
+        shareBtn.setOnClickListener(cancelListener);
         canBtn.setOnClickListener(cancelListener);
         // The bitmap is only read when Save is clicked, so storing it after the listeners are
         // attached is enough.
